@@ -15,7 +15,8 @@ import android.view.SurfaceHolder;
 public class Painting extends Thread implements OnSharedPreferenceChangeListener {
 	private SurfaceHolder surface;
 	private Context context;
-	private boolean run;
+	// Set from the start, so a stopPainting that comes before the thread runs is not undone.
+	private boolean run = true;
 	private boolean wait;
 	private TrialUtils trial = new TrialUtils();
 	private DrawParams dp = new DrawParams();
@@ -99,7 +100,6 @@ public class Painting extends Thread implements OnSharedPreferenceChangeListener
 	
 	@Override
 	public void run() {
-		run = true;
 		Canvas c = null;
 		while (run) {
 			try {
@@ -116,9 +116,9 @@ public class Painting extends Thread implements OnSharedPreferenceChangeListener
 				}
 			}
 			synchronized(this) {
-				// Keeps drawing unless paused. The notify in pause, resume, touch, stop and resize
-				// wakes this wait.
-				if (!wait) continue;
+				// Keeps drawing unless paused, and never waits once stopped. The notify in pause,
+				// resume, touch, stop and resize wakes this wait.
+				if (!wait || !run) continue;
 				try {
 					wait();
 				} catch (Exception e) {}
@@ -130,6 +130,8 @@ public class Painting extends Thread implements OnSharedPreferenceChangeListener
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
+		// Listeners run in no fixed order, so the settings are re-read here before DrawMain compares.
+		dp.sp.onSharedPreferenceChanged(sharedPreferences, key);
 		UpdatePrefs(dp.sp);
 	}
 
