@@ -8,8 +8,8 @@ package com.norleto.lwp.GravitySwarm;
 public class Particle {
 	private static final MathUtils mu = new MathUtils();
 	/**
-	 * Gravity constant: a mass of 1 at 500 px pulls by 0.8 px per frame, so particles across a
-	 * phone screen reach the point in 30 to 60 frames.
+	 * Gravity constant: a mass of 1 at 500 px adds 0.8 px per frame to the speed each frame, so
+	 * particles across a phone screen reach the point in 30 to 60 frames.
 	 */
 	private static final float GRAVITY = 200000f;
 	/**
