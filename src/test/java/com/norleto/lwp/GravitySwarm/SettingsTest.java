@@ -31,6 +31,13 @@ public class SettingsTest {
 		return null;
 	}
 
+	/** Installs the unlocker package, as only a test may. */
+	static void installUnlocker() {
+		PackageInfo unlocker = new PackageInfo();
+		unlocker.packageName = "com.norleto.lwp.unlocker";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
+	}
+
 	@Test
 	public void showsTheStoredValuesAndTheUnlockEntryThatOpensTheTrialDialog() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(SettingsParams.PREFERENCES, Context.MODE_PRIVATE)
@@ -47,9 +54,7 @@ public class SettingsTest {
 
 	@Test
 	public void theUnlockEntryIsGoneWhenTheUnlockerIsInstalled() {
-		PackageInfo unlocker = new PackageInfo();
-		unlocker.packageName = "com.norleto.lwp.unlocker";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
+		installUnlocker();
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		Preference entry = settings.getPreferenceScreen().findPreference("preference_unlock_trial");
 		assertNull(entry);

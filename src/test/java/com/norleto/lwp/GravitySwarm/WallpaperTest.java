@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,9 +145,7 @@ public class WallpaperTest {
 		LiveWallpaper.SwarmEngine trial = start(trialHolder);
 		LiveWallpaper.SwarmEngine unlocked = start(unlockedHolder);
 		assertFalse(showsNag(trialHolder.nextFrame()));
-		PackageInfo unlocker = new PackageInfo();
-		unlocker.packageName = "com.norleto.lwp.unlocker";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlocker);
+		SettingsTest.installUnlocker();
 		// Showing the wallpaper again re-checks the unlocker.
 		unlocked.onVisibilityChanged(false);
 		unlocked.onVisibilityChanged(true);
