@@ -9,7 +9,7 @@ public class MathUtils {
 	private static Random rnd = new Random(); 
 
 	public float random(float start, float end) { 
-	    return rnd.nextFloat() * end + start;
+	    return rnd.nextFloat() * (end - start) + start;
 	} 
 	
 	public float PI() {

@@ -104,7 +104,8 @@ public class Painting extends Thread implements OnSharedPreferenceChangeListener
 		while (run) {
 			try {
 				c = surface.lockCanvas(null);
-				synchronized (surface) {
+				// Null while the surface is not ready: this frame is skipped.
+				if (c != null) synchronized (surface) {
 					doDraw(c);
 				}
 			} finally {

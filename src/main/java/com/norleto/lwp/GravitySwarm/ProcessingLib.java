@@ -33,7 +33,7 @@ public class ProcessingLib {
 	}
 	
 	public float map(float value, float istart, float istop, float ostart, float ostop) {
-		  return value / (istop - istart) * (ostop - ostart);
+		  return ostart + (value - istart) / (istop - istart) * (ostop - ostart);
 	}
 	
 	public float cos(float value) {

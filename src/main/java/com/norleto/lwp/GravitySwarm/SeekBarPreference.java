@@ -48,6 +48,7 @@ public class SeekBarPreference extends Preference implements OnSeekBarChangeList
 
         minValue = a.getInteger(R.styleable.SeekBarPreference_valueMin, 0);
         maxValue = a.getInteger(R.styleable.SeekBarPreference_valueMax, 99);
+        a.recycle();
     }
 
     public SeekBarPreference(Context context, AttributeSet attrs, int defStyle) {

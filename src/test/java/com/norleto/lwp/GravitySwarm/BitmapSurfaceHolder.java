@@ -15,6 +15,8 @@ class BitmapSurfaceHolder implements SurfaceHolder {
 	final Bitmap bitmap;
 	private int locked, posted;
 	private Canvas lastPosted;
+	/** How many locks yet return null, as the host's do while the surface is not ready. */
+	int nullLocks;
 
 	BitmapSurfaceHolder(int width, int height) {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -39,6 +41,10 @@ class BitmapSurfaceHolder implements SurfaceHolder {
 			Thread.sleep(16);
 		} catch (InterruptedException e) {}
 		synchronized (this) {
+			if (nullLocks > 0) {
+				nullLocks--;
+				return null;
+			}
 			locked++;
 		}
 		return new Canvas(bitmap);

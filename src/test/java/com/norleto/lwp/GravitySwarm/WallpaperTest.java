@@ -81,6 +81,7 @@ public class WallpaperTest {
 		LiveWallpaper.SwarmEngine engine = create(holder);
 		Thread.sleep(200);
 		assertEquals(0, holder.posted());
+		holder.nullLocks = 3;
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
 		engine.onVisibilityChanged(true);
 		Canvas frame = holder.nextFrame();
