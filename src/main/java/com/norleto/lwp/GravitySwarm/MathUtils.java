@@ -24,11 +24,8 @@ public class MathUtils {
 		return (float) Math.atan(alpha);
 	}
 	
-	/**
-	 * Math.atan2 takes y as its first argument, and x here is passed there.
-	 */
-	public float atan2(float x, float y) {
-		return (float) Math.atan2(x, y);
+	public float atan2(float y, float x) {
+		return (float) Math.atan2(y, x);
 	}
 
 	public float sin(float alpha) {

@@ -48,8 +48,8 @@ public class ProcessingLib {
 	public void stroke(int value) {
 		mPaint.setColor(value);
 	}
-	public void strokeRGB(int h, int s, int v, int alpha) {
-		int color = Color.argb(alpha, h, s, v);
+	public void strokeRGB(int r, int g, int b, int alpha) {
+		int color = Color.argb(alpha, r, g, b);
 		mPaint.setColor(color);
 	}
 	
