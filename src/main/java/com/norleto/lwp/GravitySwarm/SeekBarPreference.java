@@ -95,7 +95,7 @@ public class SeekBarPreference extends Preference implements OnSeekBarChangeList
         monitorBox.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
         monitorBox.setLayoutParams(monitorBoxSize);
         monitorBox.setPadding(2,5,0,0);
-        monitorBox.setText(new StringBuilder().append(seekbar.getProgress()).toString());
+        monitorBox.setText(String.valueOf(seekbar.getProgress()));
 
         layout.addView(tvLabel);
         layout.addView(seekbar);
@@ -108,7 +108,7 @@ public class SeekBarPreference extends Preference implements OnSeekBarChangeList
 
     public void onProgressChanged(SeekBar seek, int newValue, boolean fromTouch) {
         // With interval 1 this leaves the value unchanged. Interval 5 would snap 12 to 10.
-        newValue = Math.round(((float)newValue)/ (float)interval) * interval;
+        newValue = Math.round((float) newValue / interval) * interval;
         // When a listener rejects the value, the bar returns to the last accepted value.
         if (callChangeListener(newValue)==false) {
             seek.setProgress((int)oldValue);
@@ -121,7 +121,7 @@ public class SeekBarPreference extends Preference implements OnSeekBarChangeList
         seek.setProgress(newValue);
         oldValue = newValue;
 
-        monitorBox.setText(new StringBuilder().append(newValue).toString());
+        monitorBox.setText(String.valueOf(newValue));
 
         updatePreference(newValue);
     }
@@ -133,8 +133,7 @@ public class SeekBarPreference extends Preference implements OnSeekBarChangeList
     @Override
     protected Object onGetDefaultValue(TypedArray ta, int index) {
         // Falls back to 50 when the attribute gives no default.
-        int dValue = (int)ta.getInt(index, 50);
-        return dValue;
+        return ta.getInt(index, 50);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TrialDialogActivity extends Activity implements OnClickListener {
 		String title = res.getString(R.string.unlock_trial) + " for " + res.getString(R.string.app_name);
 		setTitle(title);
 		
-		TextView tv = (TextView) findViewById(R.id.trial_text);
+		TextView tv = findViewById(R.id.trial_text);
 		// The match text is compiled as a regex. Each hit in the dialog text links to the resource
 		// string instead of the matched words.
 		SetLink(tv, "Live Wallpaper Unlocker app", R.string.unlocker_url, -1);
